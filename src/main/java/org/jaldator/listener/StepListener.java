@@ -1,0 +1,5 @@
+package org.jaldator.listener;
+
+public interface StepListener {
+    public void onStep(int length);
+}

@@ -1,0 +1,12 @@
+package org.jaldator.playback2;
+
+/**
+ * 回调接口。
+ * 
+ */
+public interface LoadCallback {
+	/**
+	 * Called when loading has finished.
+	 */
+	public void onFinish();
+}

@@ -1,0 +1,17 @@
+package org.jalrolio.view;
+
+import android.view.View;
+
+final class GuitarPlayClickListener implements View.OnClickListener {
+	final GuitarActivity guitarActivity;
+	
+	GuitarPlayClickListener(GuitarActivity activity) {
+		guitarActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Starts automatic playback.
+		guitarActivity.autoPlayer.play();
+	}
+}

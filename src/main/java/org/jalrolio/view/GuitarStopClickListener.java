@@ -1,0 +1,17 @@
+package org.jalrolio.view;
+
+import android.view.View;
+
+final class GuitarStopClickListener implements View.OnClickListener {
+	final GuitarActivity guitarActivity;
+	
+	GuitarStopClickListener(GuitarActivity activity) {
+		guitarActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Stops automatic playback.
+		guitarActivity.autoPlayer.stop();
+	}
+}

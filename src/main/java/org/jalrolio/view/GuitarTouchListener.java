@@ -1,0 +1,91 @@
+package org.jalrolio.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class GuitarTouchListener implements View.OnTouchListener {
+
+	final GuitarActivity guitarActivity;
+	/**
+	 * String index is x / stringWidth, truncated. For example, x=250 with stringWidth 100 gives
+	 * string 2.
+	 */
+	int currentIndex = -1, previousIndex = -1, touchedIndex = -1;
+	int pointerDownIndex = -1;
+	int secondIndex = -1;
+	boolean secondDown = false;
+	boolean moved = false;
+	int pollCount = 0;
+
+	public GuitarTouchListener(GuitarActivity activity) {
+		this.guitarActivity = activity;
+	}
+
+	private void resetTouchState() {
+		currentIndex = -1;
+		previousIndex = -1;
+		touchedIndex = -1;
+		secondIndex = -1;
+		previousIndex = -1;
+		secondDown = false;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+
+		// Touches are consumed but ignored until sounds are loaded.
+		if (guitarActivity.loaded) {
+			switch (event.getAction()) {
+			// 261 is a second pointer going down, with pointer index 1 packed into the action.
+			case 261:
+				// 第二点触屏
+				secondDown = true;
+				secondIndex = (int) (event.getX(1) / guitarActivity.stringWidth);
+				guitarActivity.stringPlayer.pluck(secondIndex);
+				pointerDownIndex = secondIndex;
+				break;
+			case 1:
+				// 第一点呼起
+				resetTouchState();
+				break;
+			case 6:
+				// 第二点呼起
+				if (secondDown) {
+					// Stops the remaining finger from plucking that string again when it moves
+					// onto it.
+					previousIndex = pointerDownIndex;
+				}else{
+					resetTouchState();
+				}
+				break;
+			case 0:
+				// 第一点触屏
+				touchedIndex = (int) (event.getX() / guitarActivity.stringWidth);
+				guitarActivity.stringPlayer.pluck(touchedIndex);
+				previousIndex = touchedIndex;
+				break;
+			// On a move, pluck only when pointer 0 enters a different string.
+			case 2:
+				currentIndex = (int) (event.getX(0) / guitarActivity.stringWidth);
+				if (previousIndex == currentIndex) {
+					break;
+				}
+				guitarActivity.stringPlayer.pluck(currentIndex);
+				previousIndex = currentIndex;
+				break;
+			}
+		}
+
+		// Each event blocks up to 10 ms unless touchLock is notified; pollCount counts completed
+		// waits.
+		synchronized (guitarActivity.touchLock) {
+			try {
+				guitarActivity.touchLock.wait(10L);
+				pollCount ++;
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		return true;
+	}
+}
