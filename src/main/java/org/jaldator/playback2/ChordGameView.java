@@ -9,7 +9,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import org.jaldator.chord.ChordShape;
-import org.jalrolio.chord.store.ChordLibrary;
+import org.jaldator.chord.store.ChordLibrary;
 import org.jaldator.chord.store.StringCollection;
 import org.jaldator.listener.StepListener;
 import org.jalrolio.view.R;

@@ -27,6 +27,14 @@ final class DrawThread extends Thread {
 	private int bitmapKey = 0;
 	private int drawY = 0;
 	
+	/**
+	 * Clearing running ends the loop after the current frame; surfaceDestroyed then releases the
+	 * wait by clearing the ticker's flag.
+	 */
+	final void pause() {
+		running = false;
+	}
+	
 	public DrawThread(PlaybackView view, SurfaceHolder holder) {
 		this.view = view;
 		surfaceHolder = holder;

@@ -250,7 +250,7 @@ public final class PlaybackView extends SurfaceView implements
             }
         }
         // Cleared after every call; only startPlayback sets it back to true.
-        ticker.running = false;
+        ticker.drawing = false;
         return flag;
     }//end handleInput
 
@@ -298,7 +298,7 @@ public final class PlaybackView extends SurfaceView implements
             feedThread = new PlaybackThread(this, data);
             feedThread.setThreshold(spacing);
             drawThread = new DrawThread(this, getHolder());
-            ticker.running = true;
+            ticker.drawing = true;
             if (drawThread.getState() == Thread.State.NEW) drawThread.start();
             if (feedThread.getState() == Thread.State.NEW) feedThread.start();
         }
@@ -381,7 +381,7 @@ public final class PlaybackView extends SurfaceView implements
             {
                 try {
                     feedThread.join();
-                    ticker.running = false;
+                    ticker.drawing = false;
                     drawThread.join();
                     retry = false;
                 } catch (InterruptedException e) {
@@ -415,7 +415,7 @@ public final class PlaybackView extends SurfaceView implements
     }
 
     public final void pausePlayback() {
-        if (callback != null) callback.onPause();
+        if (callback != null) callback.onFinish();
         if (drawThread != null) drawThread.pause();
     }//pausePlayback
 

@@ -66,7 +66,7 @@ public class ChordsActivity extends Activity {
 	 * reads.
 	 */
 	private void loadChordButtons() {
-		allChords = org.jalrolio.chord.store.ChordLibrary.getInstance()
+		allChords = org.jaldator.chord.store.ChordLibrary.getInstance()
 				.getChords();
 		for (int i = 0; i < allChords.size(); i++) {
 			if (i < 5) {
@@ -96,19 +96,19 @@ public class ChordsActivity extends Activity {
 	 */
 	final void showChordsForKey(String key) {
 		if (key.equals("C"))
-			chordInfoList = org.jalrolio.music.ChordLibrary.getInstance().getCChords();
+			chordInfoList = org.jaldator.music.ChordLibrary.getInstance().getCChords();
 		else if (key.equals("D"))
-			chordInfoList = org.jalrolio.music.ChordLibrary.getInstance().getDChords();
+			chordInfoList = org.jaldator.music.ChordLibrary.getInstance().getDChords();
 		else if (key.equals("E"))
-			chordInfoList = org.jalrolio.music.ChordLibrary.getInstance().getEChords();
+			chordInfoList = org.jaldator.music.ChordLibrary.getInstance().getEChords();
 		else if (key.equals("F"))
-			chordInfoList = org.jalrolio.music.ChordLibrary.getInstance().getFChords();
+			chordInfoList = org.jaldator.music.ChordLibrary.getInstance().getFChords();
 		else if (key.equals("G"))
-			chordInfoList = org.jalrolio.music.ChordLibrary.getInstance().getGChords();
+			chordInfoList = org.jaldator.music.ChordLibrary.getInstance().getGChords();
 		else if (key.equals("A"))
-			chordInfoList = org.jalrolio.music.ChordLibrary.getInstance().getAChords();
+			chordInfoList = org.jaldator.music.ChordLibrary.getInstance().getAChords();
 		else
-			chordInfoList = org.jalrolio.music.ChordLibrary.getInstance().getBChords();
+			chordInfoList = org.jaldator.music.ChordLibrary.getInstance().getBChords();
 
 		// Cleared before refilling so the list never mixes two keys.
 		chordItems.clear();
@@ -159,7 +159,7 @@ public class ChordsActivity extends Activity {
 		}
 
 		// ChordGameView reads this same library when it reloads its buttons.
-		org.jalrolio.chord.store.ChordLibrary.getInstance().setChords(selectedChords);
+		org.jaldator.chord.store.ChordLibrary.getInstance().setChords(selectedChords);
 	}
 
 	@Override

@@ -24,7 +24,6 @@ import com.android.settings.values.Settings;
 import com.feiwo.view.FwInterstitialManager;
 
 import org.ads.sdk.manager.AdManager;
-import org.jalrolio.chord.Song;
 import org.jaldator.chord.store.StringCollection;
 import org.jaldator.listener.StepListener;
 import org.jaldator.mode.GameMode;
@@ -68,7 +67,7 @@ public class GuitarActivity extends Activity {
 	 * Any mode other than CHORD_GAME selects ballGame, which stays null until the first song is
 	 * loaded.
 	 */
-	private void switchGame(GameMode game) {
+	void switchGame(GameMode game) {
 		if (game == GameMode.CHORD_GAME) 
 			currentGame = chordGame;
 		else
@@ -172,7 +171,7 @@ public class GuitarActivity extends Activity {
             		((Button)findViewById(R.id.acceleration_btn)).setOnClickListener(new GuitarStopClickListener(GuitarActivity.this));
 				}
 				
-				Song song = new Song();
+				org.jaldator.chord.Settings song = new org.jaldator.chord.Settings();
 				showGames(false,true);
 				// data is read only on RESULT_OK. The extras carry name, rhythmTime, musicString,
 				// strumTime, musicSpeed and isManual.

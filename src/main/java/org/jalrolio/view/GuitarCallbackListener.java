@@ -10,7 +10,7 @@ final class GuitarCallbackListener implements LoadCallback {
 	}
 
 	@Override
-	public void onLoaded() {
+	public void onFinish() {
 		// Load callbacks may come off the UI thread, so view work is posted to it.
 		guitarActivity.runOnUiThread(new PlayZoneAnimRunnable(this));
 	}

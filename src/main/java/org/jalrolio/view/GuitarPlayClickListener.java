@@ -11,7 +11,7 @@ final class GuitarPlayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Starts automatic playback.
-		guitarActivity.autoPlayer.play();
+		// Slows playback down.
+		guitarActivity.ballGame.slowDown();
 	}
 }

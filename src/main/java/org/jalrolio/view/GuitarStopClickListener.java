@@ -11,7 +11,7 @@ final class GuitarStopClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Stops automatic playback.
-		guitarActivity.autoPlayer.stop();
+		// Speeds playback up.
+		guitarActivity.ballGame.speedUp();
 	}
 }

@@ -7,7 +7,7 @@ public final class GuitarTouchListener implements View.OnTouchListener {
 
 	final GuitarActivity guitarActivity;
 	/**
-	 * String index is x / stringWidth, truncated. For example, x=250 with stringWidth 100 gives
+	 * String index is x / scale, truncated. For example, x=250 with scale 100 gives
 	 * string 2.
 	 */
 	int currentIndex = -1, previousIndex = -1, touchedIndex = -1;
@@ -34,14 +34,14 @@ public final class GuitarTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 
 		// Touches are consumed but ignored until sounds are loaded.
-		if (guitarActivity.loaded) {
+		if (guitarActivity.playing) {
 			switch (event.getAction()) {
 			// 261 is a second pointer going down, with pointer index 1 packed into the action.
 			case 261:
 				// 第二点触屏
 				secondDown = true;
-				secondIndex = (int) (event.getX(1) / guitarActivity.stringWidth);
-				guitarActivity.stringPlayer.pluck(secondIndex);
+				secondIndex = (int) (event.getX(1) / guitarActivity.scale);
+				guitarActivity.currentGame.onStep(secondIndex);
 				pointerDownIndex = secondIndex;
 				break;
 			case 1:
@@ -60,27 +60,27 @@ public final class GuitarTouchListener implements View.OnTouchListener {
 				break;
 			case 0:
 				// 第一点触屏
-				touchedIndex = (int) (event.getX() / guitarActivity.stringWidth);
-				guitarActivity.stringPlayer.pluck(touchedIndex);
+				touchedIndex = (int) (event.getX() / guitarActivity.scale);
+				guitarActivity.currentGame.onStep(touchedIndex);
 				previousIndex = touchedIndex;
 				break;
 			// On a move, pluck only when pointer 0 enters a different string.
 			case 2:
-				currentIndex = (int) (event.getX(0) / guitarActivity.stringWidth);
+				currentIndex = (int) (event.getX(0) / guitarActivity.scale);
 				if (previousIndex == currentIndex) {
 					break;
 				}
-				guitarActivity.stringPlayer.pluck(currentIndex);
+				guitarActivity.currentGame.onStep(currentIndex);
 				previousIndex = currentIndex;
 				break;
 			}
 		}
 
-		// Each event blocks up to 10 ms unless touchLock is notified; pollCount counts completed
+		// Each event blocks up to 10 ms unless buffer is notified; pollCount counts completed
 		// waits.
-		synchronized (guitarActivity.touchLock) {
+		synchronized (guitarActivity.buffer) {
 			try {
-				guitarActivity.touchLock.wait(10L);
+				guitarActivity.buffer.wait(10L);
 				pollCount ++;
 			} catch (InterruptedException e) {
 				e.printStackTrace();

@@ -24,11 +24,11 @@ final class PlayZoneAnimRunnable implements Runnable {
 		// Hide, reset, then fade the zone in again before switching to chord game mode.
 		callback.guitarActivity.findViewById(R.id.playZone).setVisibility(
 				View.GONE);
-		callback.guitarActivity.resetPlayZone();
+		callback.guitarActivity.showGames(true, false);
 		callback.guitarActivity.findViewById(R.id.playZone).startAnimation(animation);
 		callback.guitarActivity.findViewById(R.id.playZone).setVisibility(
 				View.VISIBLE);
-		callback.guitarActivity.setGameMode(GameMode.CHORD_GAME);
+		callback.guitarActivity.switchGame(GameMode.CHORD_GAME);
 		
 	}
 }

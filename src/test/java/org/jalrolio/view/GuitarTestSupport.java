@@ -1,0 +1,99 @@
+package org.jalrolio.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MotionEvent;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.jaldator.playback2.ChordGameView;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
+
+/**
+ * Starts GuitarActivity as the launcher does and drives it as a user would. The app's singletons
+ * outlive an activity, so each start first releases what GuitarActivity.onDestroy releases
+ * (without its System.exit).
+ */
+final class GuitarTestSupport {
+	private static GuitarActivity last = null;
+
+	static GuitarActivity startGuitar() {
+		if (last != null) {
+			last.musicManager.release();
+			ChordGameView.getInstance(last).release();
+			if (last.ballGame != null)
+				last.ballGame.releaseResources();
+		}
+		last = Robolectric.buildActivity(GuitarActivity.class).setup().get();
+		final GuitarActivity activity = last;
+		waitFor(() -> activity.playing);
+		return activity;
+	}
+
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Inflates the activity's own options menu and selects the item, as a tap on it does. */
+	static void clickMenu(Activity activity, int itemId) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onOptionsItemSelected(menu.findItem(itemId));
+	}
+
+	/** A touch on the play zone, below the chord bar, over string column `string`. */
+	static void touch(GuitarActivity activity, int action, int string) {
+		float x = activity.scale * string + activity.scale / 2;
+		MotionEvent event = MotionEvent.obtain(0L, 0L, action, x, 400f, 0);
+		activity.findViewById(R.id.playZone).dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** The six strings' sound pools, from StringCollection down to each SoundPlayer. */
+	static List<SoundPool> pools(GuitarActivity activity) {
+		List<SoundPool> pools = new ArrayList<SoundPool>();
+		for (Object channel : (List<?>) field(activity.musicManager, "strings"))
+			pools.add((SoundPool) field(field(channel, "sound"), "pool"));
+		return pools;
+	}
+
+	static boolean played(GuitarActivity activity, int rawId) {
+		for (SoundPool pool : pools(activity))
+			if (shadowOf(pool).wasResourcePlayed(rawId))
+				return true;
+		return false;
+	}
+
+	static void clearPlayed(GuitarActivity activity) {
+		for (SoundPool pool : pools(activity))
+			shadowOf(pool).clearPlayed();
+	}
+
+	static Object field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
