@@ -1,13 +1,17 @@
 package org.jalrolio.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -17,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.jaldator.playback2.ChordGameView;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts GuitarActivity as the launcher does and drives it as a user would. The app's singletons
@@ -30,8 +35,11 @@ final class GuitarTestSupport {
 		if (last != null) {
 			last.musicManager.release();
 			ChordGameView.getInstance(last).release();
-			if (last.ballGame != null)
+			if (last.ballGame != null) {
+				// ends a playback still running, as the surface going away does
+				last.ballGame.surfaceDestroyed(null);
 				last.ballGame.releaseResources();
+			}
 		}
 		last = Robolectric.buildActivity(GuitarActivity.class).setup().get();
 		final GuitarActivity activity = last;
@@ -57,6 +65,33 @@ final class GuitarTestSupport {
 		Menu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
 		activity.onOptionsItemSelected(menu.findItem(itemId));
+	}
+
+	/**
+	 * Opens the score list from the playMusic menu, picks local row `row`, taps grid cell `cell`
+	 * (0 play by hand, 1 auto) and hands the list's result back to the guitar screen.
+	 */
+	static void playLocal(GuitarActivity guitar, int row, int cell) {
+		clickMenu(guitar, R.id.playMusic);
+		MusicListActivity list = openForResult(guitar, MusicListActivity.class);
+		((ListView) list.findViewById(R.id.local_list_view)).performItemClick(null, row, row);
+		((GridView) list.findViewById(R.id.local_grid)).performItemClick(null, cell, cell);
+		returnResult(guitar, list);
+	}
+
+	/** Starts the activity that `caller` asked for with startActivityForResult. */
+	static <T extends Activity> T openForResult(Activity caller, Class<T> type) {
+		Intent intent = shadowOf(caller).peekNextStartedActivityForResult().intent;
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Delivers the finished activity's result to `caller`'s onActivityResult. */
+	static void returnResult(Activity caller, Activity finished) {
+		assertTrue(finished.isFinishing());
+		ShadowActivity shadow = shadowOf(finished);
+		shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+				shadow.getResultCode(), shadow.getResultIntent());
 	}
 
 	/** A touch on the play zone, below the chord bar, over string column `string`. */
