@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.jaldator.chord.store.StringCollection;
 import org.jaldator.playback2.ChordGameView;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
@@ -32,6 +33,14 @@ final class GuitarTestSupport {
 	private static GuitarActivity last = null;
 
 	static GuitarActivity startGuitar() {
+		releaseGuitar();
+		last = Robolectric.buildActivity(GuitarActivity.class).setup().get();
+		final GuitarActivity activity = last;
+		waitFor(() -> activity.playing);
+		return activity;
+	}
+
+	static void releaseGuitar() {
 		if (last != null) {
 			last.musicManager.release();
 			ChordGameView.getInstance(last).release();
@@ -40,11 +49,8 @@ final class GuitarTestSupport {
 				last.ballGame.surfaceDestroyed(null);
 				last.ballGame.releaseResources();
 			}
+			last = null;
 		}
-		last = Robolectric.buildActivity(GuitarActivity.class).setup().get();
-		final GuitarActivity activity = last;
-		waitFor(() -> activity.playing);
-		return activity;
 	}
 
 	static void waitFor(BooleanSupplier condition) {
@@ -103,23 +109,22 @@ final class GuitarTestSupport {
 	}
 
 	/** The six strings' sound pools, from StringCollection down to each SoundPlayer. */
-	static List<SoundPool> pools(GuitarActivity activity) {
+	static List<SoundPool> pools(StringCollection strings) {
 		List<SoundPool> pools = new ArrayList<SoundPool>();
-		for (Object channel : (List<?>) field(activity.musicManager, "strings"))
+		for (Object channel : (List<?>) field(strings, "strings"))
 			pools.add((SoundPool) field(field(channel, "sound"), "pool"));
 		return pools;
 	}
 
 	static boolean played(GuitarActivity activity, int rawId) {
-		for (SoundPool pool : pools(activity))
+		return played(activity.musicManager, rawId);
+	}
+
+	static boolean played(StringCollection strings, int rawId) {
+		for (SoundPool pool : pools(strings))
 			if (shadowOf(pool).wasResourcePlayed(rawId))
 				return true;
 		return false;
-	}
-
-	static void clearPlayed(GuitarActivity activity) {
-		for (SoundPool pool : pools(activity))
-			shadowOf(pool).clearPlayed();
 	}
 
 	static Object field(Object owner, String name) {
