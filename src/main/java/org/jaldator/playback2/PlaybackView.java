@@ -249,7 +249,7 @@ public final class PlaybackView extends SurfaceView implements
                 flag = 1;
             }
         }
-        // Cleared after every call; only startPlayback sets it back to true.
+        // Cleared after every call to request a frame; DrawThread sets it back to true.
         ticker.drawing = false;
         return flag;
     }//end handleInput
