@@ -9,18 +9,14 @@ import android.content.Context;
 public final class Settings {
 	private static Settings instance = null;
 
-	private final Context context;
-
-	private Settings(Context context) {
-		this.context = context;
-	}
+	private Settings() { }
 
 	/**
 	 * Makes the one instance on the first call and keeps it.
 	 */
 	public static Settings getInstance(Context context) {
 		if (instance == null) {
-			instance = new Settings(context);
+			instance = new Settings();
 		}
 		return instance;
 	}
