@@ -21,10 +21,10 @@ public final class ChordShape {
         // ArrayIndexOutOfBoundsException, and a shorter one leaves the trailing frets at 0.
         frets = new int[6];
         for (int i = 0; i < fingering.length(); i++) {
-            // A muted 'x' gives fret 0, the same as an open string. Other characters give their
-            // digit value, so "x32010" becomes 0,3,2,0,1,0.
+            // A muted 'x' gives fret -1, which plays nothing. Other characters give their
+            // digit value, so "x32010" becomes -1,3,2,0,1,0.
             if (fingering.charAt(i) == 'x')
-                frets[i] = 0;
+                frets[i] = -1;
             else
                 frets[i] = fingering.charAt(i) - '0';
         }

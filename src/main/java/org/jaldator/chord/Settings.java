@@ -14,7 +14,7 @@ public final class Settings implements Serializable {
     public  String title;
     public  String artist;
     /**
-     * Score text read by PlaybackThread. Every segment must end with '.'.
+     * Score text read by PlaybackThread. Every segment but the last must end with '.'.
      */
     public  String notes = "";
     /**

@@ -250,7 +250,7 @@ public final class ChordLibrary {
 					new ChordShape("B5", "x244xx"), 
 					new ChordShape("B7", "x21202"), 
 					new ChordShape("B6", "224444"), 
-					new ChordShape("B11", "22222"), 
+					new ChordShape("B11", "x22222"), 
 					new ChordShape("B13", "221224"), 
 					new ChordShape("B7/6", "x2x244"), 
 					new ChordShape("B6/9", "x21122"), 

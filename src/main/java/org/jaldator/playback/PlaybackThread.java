@@ -11,7 +11,7 @@ import org.jaldator.playback2.PlaybackView;
  */
 public final class PlaybackThread extends Thread {
     private PlaybackView channel;
-    public boolean running = true; //播放线程是否运行
+    public volatile boolean running = true; //播放线程是否运行
     public boolean enabled = true;
     /**
      * Milliseconds slept after every handleInput poll.
@@ -48,8 +48,9 @@ public final class PlaybackThread extends Thread {
                 String buffer;
                 if (result == 1) {
                     int start = this.position;
-                    // Needs a '.' after position; otherwise end is -1 and substring throws.
+                    // The last segment may have no closing '.': it then runs to the end.
                     int end = script.toString().indexOf('.', start);
+                    if (end == -1) end = script.length();
                     buffer = (script.substring(start, end)).trim();
 
                     // An empty segment steps past its '.', while a non-empty one stops on it. So
@@ -57,7 +58,7 @@ public final class PlaybackThread extends Thread {
                     if (buffer.equals("")) {
                         position++;
                     }else {
-                        position = script.toString().indexOf('.', position);
+                        position = end;
                     }
                     if (buffer.equals("")) {
                         // 休止部分

@@ -22,7 +22,7 @@ final class DrawThread extends Thread {
 	/**
 	 * Checked once per pass, so clearing it ends the loop only after the current frame is posted.
 	 */
-	boolean running = true;
+	volatile boolean running = true;
 	private Canvas canvas = null;
 	private int bitmapKey = 0;
 	private int drawY = 0;
@@ -81,8 +81,11 @@ final class DrawThread extends Thread {
 			} finally {
 				// Each successful lockCanvas has to be paired with unlockCanvasAndPost, even when
 				// drawing throws, or the surface stays locked.
-				if (canvas != null)
+				if (canvas != null) {
 					surfaceHolder.unlockCanvasAndPost(canvas);
+					// Forgotten once posted, so a pass that fails before lockCanvas posts nothing.
+					canvas = null;
+				}
 			}
 	}
 }

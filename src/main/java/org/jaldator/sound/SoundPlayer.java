@@ -22,8 +22,8 @@ public final class SoundPlayer {
      */
     private HashMap          soundIds;
     /**
-     * Keyed by position in the tracks array, not by track id. It is overwritten on each load and
-     * never cleared.
+     * Keyed by position in the tracks array, not by track id. Each load clears it, so it holds
+     * only the current pool's samples.
      */
     private HashMap          loadedIds;
     private TrackResources   library;
@@ -59,6 +59,7 @@ public final class SoundPlayer {
     public final void load(MusicStyle style, int[] tracks) {
         // Each load discards the old pool, so sample ids from before become invalid.
         if (pool != null) pool.release();        
+        loadedIds.clear();
         pool = new SoundPool(4 , //同时播放流的最大值
                                 AudioManager.STREAM_MUSIC , //音频流类型
                                 0); //采样等级目前无作用

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -96,7 +97,7 @@ public class MusicListActivity extends TabActivity implements TabHost.OnTabChang
 		button.setText(text);
 		button.setTextColor(Color.BLACK); // 字体颜色
 		float size = 15.0f;
-		button.setTextSize(ScreenMetrics.getInstance(this).dpToPx(size)); // 字体大小
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getInstance(this).dpToPx(size)); // 字体大小
 		int dp = ScreenMetrics.getInstance(this).dpToPx(5.0F);
 		button.setBackgroundResource(resId);
 		LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
@@ -204,16 +205,18 @@ public class MusicListActivity extends TabActivity implements TabHost.OnTabChang
 		if (netMusicMaps != null) {
 			return netMusicMaps;
 		} else {
-			// Cached before the network check. After a null return, later calls get this same,
-			// possibly empty, list without retrying.
+			// Cached before the network check. A null return clears it again, so a later call
+			// retries.
 			netMusicMaps = new ArrayList();
 			try {
 				ConnectivityManager cm = (ConnectivityManager) getSystemService(MusicListActivity.CONNECTIVITY_SERVICE);
 				NetworkInfo info = cm.getActiveNetworkInfo();
 				if (info == null || !info.isAvailable()) {
+					netMusicMaps = null;
 					return null;
 				}
 			} catch (Exception e) {
+				netMusicMaps = null;
 				return null;
 			}
 
@@ -227,6 +230,7 @@ public class MusicListActivity extends TabActivity implements TabHost.OnTabChang
 				}
 				return netMusicMaps;
 			} else {
+				netMusicMaps = null;
 				return null;
 			}
 		}

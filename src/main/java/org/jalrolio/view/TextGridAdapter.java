@@ -2,6 +2,7 @@ package org.jalrolio.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public final class TextGridAdapter extends BaseAdapter {
 
 		oView.setTextColor(Color.WHITE);
 		oView.setGravity(Gravity.CENTER);
-		oView.setTextSize(ScreenMetrics.getInstance(context).dpToPx(10.0F));
+		oView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getInstance(context).dpToPx(10.0F));
 		oView.setText(list.get(position).toString());
 
 		return oView;

@@ -46,11 +46,11 @@ public class GuitarActivityTest {
 	@Test
 	public void touchAndSlidePlayTheSelectedChord() {
 		GuitarActivity activity = startGuitar();
-		// Am is x02210: frets 0,0,2,2,1,0 on strings 0-5
+		// Am is x02210: string 0 muted, then frets 0,2,2,1,0 on strings 1-5
 		touch(activity, MotionEvent.ACTION_DOWN, 0);
 		touch(activity, MotionEvent.ACTION_MOVE, 1);
 		touch(activity, MotionEvent.ACTION_MOVE, 2);
-		assertTrue(played(activity, R.raw.balladry0));
+		assertFalse(played(activity, R.raw.balladry0));
 		assertTrue(played(activity, R.raw.balladry5));
 		assertTrue(played(activity, R.raw.balladry12));
 		assertFalse(played(activity, R.raw.balladry17));

@@ -5,8 +5,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,12 +24,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 
+import org.jaldator.music.ScreenMetrics;
 import org.jaldator.playback2.ChordGameView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import scoreserver.ScoreServer;
@@ -41,12 +49,21 @@ public class MusicListActivityTest {
 		Field maps = MusicListActivity.class.getDeclaredField("netMusicMaps");
 		maps.setAccessible(true);
 		maps.set(null, null);
+		forgetScreenMetrics();
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop(0);
 		System.clearProperty("music.server");
+		forgetScreenMetrics();
+	}
+
+	/** ScreenMetrics reads the density once; the next start reads it again. */
+	private static void forgetScreenMetrics() throws Exception {
+		Field metrics = ScreenMetrics.class.getDeclaredField("instance");
+		metrics.setAccessible(true);
+		metrics.set(null, null);
 	}
 
 	private static MusicListActivity openList(GuitarActivity guitar) {
@@ -109,7 +126,7 @@ public class MusicListActivityTest {
 
 	/** Job 7: with the server down the list stays empty and the error text shows. */
 	@Test
-	public void serverDownShowsTheErrorText() {
+	public void serverDownShowsTheErrorText() throws Exception {
 		server.stop(0);
 		GuitarActivity guitar = startGuitar();
 		MusicListActivity list = openList(guitar);
@@ -118,6 +135,36 @@ public class MusicListActivityTest {
 		assertNull(net.getAdapter());
 		assertEquals("网络连接异常...", ((TextView) net.getEmptyView()).getText().toString());
 		assertEquals(View.VISIBLE, net.getEmptyView().getVisibility());
+
+		server = ScoreServer.start(0, new File("stubs/scores")); // back up: the next list loads
+		System.setProperty("music.server", "http://localhost:" + server.getAddress().getPort() + "/");
+		list = openList(guitar);
+		assertEquals(3, ((ListView) list.findViewById(R.id.net_list_view)).getAdapter().getCount());
+	}
+
+	/** Job 7: a list first opened with no network loads the scores once the network is back. */
+	@Test
+	public void noNetworkThenTheNextListLoads() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		GuitarActivity guitar = startGuitar();
+		assertNull(((ListView) openList(guitar).findViewById(R.id.net_list_view)).getAdapter());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		MusicListActivity list = openList(guitar);
+		assertEquals(3, ((ListView) list.findViewById(R.id.net_list_view)).getAdapter().getCount());
+	}
+
+	/** The tab and menu labels are sized in dp: 15 and 10 dp are 30 and 20 px at density 2. */
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void labelsAreSizedInDp() {
+		MusicListActivity list = openList(startGuitar());
+		GridView grid = (GridView) list.findViewById(R.id.local_grid);
+		assertEquals(20f, ((TextView) grid.getAdapter().getView(0, null, grid)).getTextSize(), 0f);
+		ViewGroup tab = (ViewGroup) list.getTabHost().getTabWidget().getChildTabViewAt(0);
+		assertEquals(30f, ((Button) tab.getChildAt(0)).getTextSize(), 0f);
 	}
 
 	/** Job 7: a listed name the server no longer has gives the 曲目错误 toast. */

@@ -99,4 +99,18 @@ public class PlaybackViewTest {
 		assertEquals(0, column(3).fingers[5]);
 		assertEquals(0, column(4).getFlags());
 	}
+
+	@Test
+	public void lastSegmentNeedsNoClosingPeriod() {
+		boolean[] finished = { false };
+		view.setCallback(() -> finished[0] = true);
+		view.setManualMode(false);
+		Settings score = new Settings();
+		score.setNotes("1-0.2-1");
+		score.setSpeed(1);
+		score.setBeats(8);
+		view.startPlayback(score);
+		waitFor(() -> finished[0]);
+		assertTrue(played(guitar, R.raw.balladry20)); // string 2 (index 4), fret 1
+	}
 }

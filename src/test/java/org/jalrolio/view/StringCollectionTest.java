@@ -2,10 +2,14 @@ package org.jalrolio.view;
 
 import static org.jalrolio.view.GuitarTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.SoundPool;
 
 import org.jaldator.chord.store.StringCollection;
 import org.jaldator.mode.MusicStyle;
 import org.jaldator.music.TrackResources;
+import org.jaldator.sound.SoundPlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,5 +46,17 @@ public class StringCollectionTest {
 		strings.initialize();
 		assertFalse(anyPlayed(strings));
 		strings.release();
+	}
+
+	@Test
+	public void reloadPlaysNothingForASkippedPosition() {
+		SoundPlayer sound = new SoundPlayer(RuntimeEnvironment.getApplication());
+		sound.load(MusicStyle.BALLADRY, new int[] { 0, 1 });
+		sound.load(MusicStyle.BALLADRY, new int[] { -1, 7 });
+		sound.play(0);
+		assertFalse(shadowOf((SoundPool) field(sound, "pool")).wasResourcePlayed(R.raw.balladry7));
+		sound.play(1);
+		assertTrue(shadowOf((SoundPool) field(sound, "pool")).wasResourcePlayed(R.raw.balladry7));
+		sound.release();
 	}
 }
