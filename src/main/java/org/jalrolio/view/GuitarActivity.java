@@ -45,14 +45,14 @@ public class GuitarActivity extends Activity {
 	
 	private PowerManager.WakeLock wakeLock = null;
 	
-	byte[] buffer = new byte[0];
+	byte[] touchLock = new byte[0];
 	
 	/**
 	 * Column width in pixels from ScreenMetrics.
 	 */
-	float scale = 0.0f;
+	float stringWidth = 0.0f;
 	
-	boolean playing = false;
+	boolean loaded = false;
 	
 	/**
 	 * Request codes passed to startActivityForResult and matched in onActivityResult.
@@ -75,11 +75,11 @@ public class GuitarActivity extends Activity {
 	}
 	
 	/**
-	 * playing is cleared before sound loading starts on a background thread. Only ELECTRIC_LOST
+	 * loaded is cleared before sound loading starts on a background thread. Only ELECTRIC_LOST
 	 * and ELECTRIC_SOFT get the electric background; every other style shows the wooden one.
 	 */
 	private void loadSound(MusicStyle musicStyle) {		
-		playing = false;
+		loaded = false;
 		new Thread(new GuitarChordLoadRunnable(GuitarActivity.this,musicStyle)).start();
 		
 		if (musicStyle == MusicStyle.ELECTRIC_LOST || musicStyle == MusicStyle.ELECTRIC_SOFT)
@@ -217,7 +217,7 @@ public class GuitarActivity extends Activity {
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-		scale = ScreenMetrics.getInstance(GuitarActivity.this).getColumnWidth();  
+		stringWidth = ScreenMetrics.getInstance(GuitarActivity.this).getColumnWidth();  
 
 		/* 创建音符管理器 */
 		if (musicManager == null) {

@@ -13,7 +13,7 @@ final class GuitarChordLoadRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		// Loads sounds for the given style off the UI thread; playing gates touch input.
-		guitarActivity.playing = guitarActivity.musicManager.setStyle(chord);
+		// Loads sounds for the given style off the UI thread; loaded gates touch input.
+		guitarActivity.loaded = guitarActivity.musicManager.setStyle(chord);
 	}
 }

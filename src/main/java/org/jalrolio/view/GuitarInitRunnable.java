@@ -9,7 +9,7 @@ final class GuitarInitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs off the UI thread; playing gates GuitarTouchListener.
-		guitarActivity.playing = guitarActivity.musicManager.initialize();
+		// Runs off the UI thread; loaded gates GuitarTouchListener.
+		guitarActivity.loaded = guitarActivity.musicManager.initialize();
  	}
 }

@@ -7,7 +7,7 @@ public final class GuitarTouchListener implements View.OnTouchListener {
 
 	final GuitarActivity guitarActivity;
 	/**
-	 * String index is x / scale, truncated. For example, x=250 with scale 100 gives
+	 * String index is x / stringWidth, truncated. For example, x=250 with stringWidth 100 gives
 	 * string 2.
 	 */
 	int currentIndex = -1, previousIndex = -1, touchedIndex = -1;
@@ -34,13 +34,13 @@ public final class GuitarTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 
 		// Touches are consumed but ignored until sounds are loaded.
-		if (guitarActivity.playing) {
+		if (guitarActivity.loaded) {
 			switch (event.getAction()) {
 			// 261 is a second pointer going down, with pointer index 1 packed into the action.
 			case 261:
 				// 第二点触屏
 				secondDown = true;
-				secondIndex = (int) (event.getX(1) / guitarActivity.scale);
+				secondIndex = (int) (event.getX(1) / guitarActivity.stringWidth);
 				guitarActivity.currentGame.onStep(secondIndex);
 				pointerDownIndex = secondIndex;
 				break;
@@ -60,13 +60,13 @@ public final class GuitarTouchListener implements View.OnTouchListener {
 				break;
 			case 0:
 				// 第一点触屏
-				touchedIndex = (int) (event.getX() / guitarActivity.scale);
+				touchedIndex = (int) (event.getX() / guitarActivity.stringWidth);
 				guitarActivity.currentGame.onStep(touchedIndex);
 				previousIndex = touchedIndex;
 				break;
 			// On a move, pluck only when pointer 0 enters a different string.
 			case 2:
-				currentIndex = (int) (event.getX(0) / guitarActivity.scale);
+				currentIndex = (int) (event.getX(0) / guitarActivity.stringWidth);
 				if (previousIndex == currentIndex) {
 					break;
 				}
@@ -76,11 +76,11 @@ public final class GuitarTouchListener implements View.OnTouchListener {
 			}
 		}
 
-		// Each event blocks up to 10 ms unless buffer is notified; pollCount counts completed
+		// Each event blocks up to 10 ms unless touchLock is notified; pollCount counts completed
 		// waits.
-		synchronized (guitarActivity.buffer) {
+		synchronized (guitarActivity.touchLock) {
 			try {
-				guitarActivity.buffer.wait(10L);
+				guitarActivity.touchLock.wait(10L);
 				pollCount ++;
 			} catch (InterruptedException e) {
 				e.printStackTrace();

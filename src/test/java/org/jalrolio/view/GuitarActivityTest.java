@@ -74,14 +74,14 @@ public class GuitarActivityTest {
 	public void styleMenuReloadsSoundsAndBackground() {
 		GuitarActivity activity = startGuitar();
 		clickMenu(activity, R.id.electric);
-		waitFor(() -> activity.playing);
+		waitFor(() -> activity.loaded);
 		assertEquals(R.drawable.electric_guitar, background(activity.findViewById(R.id.playZone)));
 		touch(activity, MotionEvent.ACTION_DOWN, 2);
 		assertTrue(played(activity, R.raw.electric12));
 		assertFalse(played(activity, R.raw.balladry12));
 
 		clickMenu(activity, R.id.classical);
-		waitFor(() -> activity.playing);
+		waitFor(() -> activity.loaded);
 		assertEquals(R.drawable.wooden_guitar, background(activity.findViewById(R.id.playZone)));
 		touch(activity, MotionEvent.ACTION_DOWN, 2);
 		assertTrue(played(activity, R.raw.classical12));

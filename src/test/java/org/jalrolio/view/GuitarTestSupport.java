@@ -36,7 +36,7 @@ final class GuitarTestSupport {
 		releaseGuitar();
 		last = Robolectric.buildActivity(GuitarActivity.class).setup().get();
 		final GuitarActivity activity = last;
-		waitFor(() -> activity.playing);
+		waitFor(() -> activity.loaded);
 		return activity;
 	}
 
@@ -102,7 +102,7 @@ final class GuitarTestSupport {
 
 	/** A touch on the play zone, below the chord bar, over string column `string`. */
 	static void touch(GuitarActivity activity, int action, int string) {
-		float x = activity.scale * string + activity.scale / 2;
+		float x = activity.stringWidth * string + activity.stringWidth / 2;
 		MotionEvent event = MotionEvent.obtain(0L, 0L, action, x, 400f, 0);
 		activity.findViewById(R.id.playZone).dispatchTouchEvent(event);
 		event.recycle();
