@@ -13,14 +13,14 @@ final class ChordButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Restore the previous button: assigned look if it has a chord tag, off look otherwise.
-		if (chordsActivity.firstChordButton != null) {
-			if (chordsActivity.firstChordButton.getTag() != null) {
-				chordsActivity.firstChordButton.setBackgroundResource(R.drawable.btn_chord_backcolor);
+		if (chordsActivity.selectedChordButton != null) {
+			if (chordsActivity.selectedChordButton.getTag() != null) {
+				chordsActivity.selectedChordButton.setBackgroundResource(R.drawable.btn_chord_backcolor);
 			} else {
-				chordsActivity.firstChordButton.setBackgroundResource(R.drawable.btn_chord_off);
+				chordsActivity.selectedChordButton.setBackgroundResource(R.drawable.btn_chord_off);
 			}
 		}
 		((Button) v).setBackgroundResource(R.drawable.btn_chord_selected);
-		chordsActivity.firstChordButton = ((Button) v);
+		chordsActivity.selectedChordButton = ((Button) v);
 	}
 }

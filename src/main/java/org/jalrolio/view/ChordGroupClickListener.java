@@ -14,12 +14,12 @@ final class ChordGroupClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Only one group button looks selected; the previous one is switched off before the new
 		// one is shown.
-		if (chordsActivity.toggleC != null) {
-			chordsActivity.toggleC.setBackgroundResource(R.drawable.btn_chord_group_off);
+		if (chordsActivity.selectedGroupButton != null) {
+			chordsActivity.selectedGroupButton.setBackgroundResource(R.drawable.btn_chord_group_off);
 		}
 		((ToggleButton) v).setBackgroundResource(R.drawable.btn_chord_group_on);
-		chordsActivity.toggleC = ((ToggleButton) v);
+		chordsActivity.selectedGroupButton = ((ToggleButton) v);
 		// The group name is taken from the toggle's on-text.
-		chordsActivity.showChordsForKey((String) chordsActivity.toggleC.getTextOn());
+		chordsActivity.showChordsForKey((String) chordsActivity.selectedGroupButton.getTextOn());
 	}
 }

@@ -16,7 +16,7 @@ final class ChordSelectListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The tag holds the chosen shape; ChordButtonClickListener uses a non-null tag to pick the
         // assigned background.
-        this.chordsActivity.firstChordButton.setText(((ChordShape) chordsActivity.chordInfoList.get(position)).getName());
-        this.chordsActivity.firstChordButton.setTag(this.chordsActivity.chordInfoList.get(position));
+        this.chordsActivity.selectedChordButton.setText(((ChordShape) chordsActivity.chordInfoList.get(position)).getName());
+        this.chordsActivity.selectedChordButton.setTag(this.chordsActivity.chordInfoList.get(position));
 	}
 }

@@ -47,9 +47,9 @@ public class ChordsActivity extends Activity {
 	private LinearLayout downRow = null;
 
 	// 定义和弦调控制
-	ToggleButton toggleC = null;
+	ToggleButton selectedGroupButton = null;
 
-	Button firstChordButton = null;
+	Button selectedChordButton = null;
 
 	// 定义和弦调的ListView控制
 	private ListView chordListView = null;
@@ -85,8 +85,8 @@ public class ChordsActivity extends Activity {
 		}
 
 		// The first top button is highlighted even when no chord was loaded.
-		firstChordButton = (Button) upRow.getChildAt(0);
-		firstChordButton
+		selectedChordButton = (Button) upRow.getChildAt(0);
+		selectedChordButton
 				.setBackgroundResource(R.drawable.btn_chord_selected);
 
 	}
@@ -180,22 +180,22 @@ public class ChordsActivity extends Activity {
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1.0f);
 		// 循环创建10(5*2)个按钮
 		for (int i = 0; i < 5; i++) {
-			Button UButton = new Button(ChordsActivity.this);
-			Button BButton = new Button(ChordsActivity.this);
+			Button upButton = new Button(ChordsActivity.this);
+			Button downButton = new Button(ChordsActivity.this);
 
 			// 设置Button的背景
-			UButton.setBackgroundResource(R.drawable.btn_chord_selected);
-			UButton.setBackgroundResource(R.drawable.btn_chord_off);
+			upButton.setBackgroundResource(R.drawable.btn_chord_selected);
+			upButton.setBackgroundResource(R.drawable.btn_chord_off);
 
-			UButton.setOnClickListener(new ChordButtonClickListener(this));
+			upButton.setOnClickListener(new ChordButtonClickListener(this));
 
-			BButton.setBackgroundResource(R.drawable.btn_chord_off);
+			downButton.setBackgroundResource(R.drawable.btn_chord_off);
 
-			BButton.setOnClickListener(new ChordButtonClickListener(this));
+			downButton.setOnClickListener(new ChordButtonClickListener(this));
 			// 将按钮加入上层
-			upRow.addView(UButton, lp);
+			upRow.addView(upButton, lp);
 			// 将按钮加入底层
-			downRow.addView(BButton, lp);
+			downRow.addView(downButton, lp);
 		}
 		loadChordButtons();
 
@@ -209,8 +209,8 @@ public class ChordsActivity extends Activity {
 		buttonB.setOnClickListener(new ChordGroupClickListener(this));
 
 		//选择C调
-		toggleC = (ToggleButton) findViewById(R.id.tog_c);
-		toggleC.setOnClickListener(new ChordGroupClickListener(this));
+		selectedGroupButton = (ToggleButton) findViewById(R.id.tog_c);
+		selectedGroupButton.setOnClickListener(new ChordGroupClickListener(this));
 		// Only C is listed at start; other keys appear after their toggle is pressed.
 		showChordsForKey("C");      //显示c调和弦
 		
