@@ -2,10 +2,10 @@ package org.jalrolio.view;
 
 import android.view.View;
 
-final class GuitarStopClickListener implements View.OnClickListener {
+final class GuitarSpeedUpClickListener implements View.OnClickListener {
 	final GuitarActivity guitarActivity;
 	
-	GuitarStopClickListener(GuitarActivity activity) {
+	GuitarSpeedUpClickListener(GuitarActivity activity) {
 		guitarActivity = activity;
 	}
 

@@ -2,10 +2,10 @@ package org.jalrolio.view;
 
 import android.view.View;
 
-final class GuitarPlayClickListener implements View.OnClickListener {
+final class GuitarSlowDownClickListener implements View.OnClickListener {
 	final GuitarActivity guitarActivity;
 	
-	GuitarPlayClickListener(GuitarActivity activity) {
+	GuitarSlowDownClickListener(GuitarActivity activity) {
 		guitarActivity = activity;
 	}
 

@@ -2,18 +2,18 @@ package org.jalrolio.view;
 
 import org.jaldator.mode.MusicStyle;
 
-final class GuitarChordLoadRunnable implements Runnable {
+final class GuitarSoundLoadRunnable implements Runnable {
 	final GuitarActivity guitarActivity;
 	
-	private final MusicStyle chord;
+	private final MusicStyle style;
 	
-	GuitarChordLoadRunnable(GuitarActivity activity,MusicStyle chord) {
+	GuitarSoundLoadRunnable(GuitarActivity activity,MusicStyle style) {
 		guitarActivity = activity;
-		this.chord = chord;
+		this.style = style;
 	}
 	@Override
 	public final void run() {
 		// Loads sounds for the given style off the UI thread; loaded gates touch input.
-		guitarActivity.loaded = guitarActivity.musicManager.setStyle(chord);
+		guitarActivity.loaded = guitarActivity.musicManager.setStyle(style);
 	}
 }
