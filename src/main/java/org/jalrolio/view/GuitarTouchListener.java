@@ -36,19 +36,19 @@ public final class GuitarTouchListener implements View.OnTouchListener {
 		// Touches are consumed but ignored until sounds are loaded.
 		if (guitarActivity.loaded) {
 			switch (event.getAction()) {
-			// 261 is a second pointer going down, with pointer index 1 packed into the action.
-			case 261:
+			// A second pointer going down, with pointer index 1 packed into the action.
+			case MotionEvent.ACTION_POINTER_2_DOWN:
 				// 第二点触屏
 				secondDown = true;
 				secondIndex = (int) (event.getX(1) / guitarActivity.stringWidth);
 				guitarActivity.currentGame.onStep(secondIndex);
 				pointerDownIndex = secondIndex;
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				// 第一点呼起
 				resetTouchState();
 				break;
-			case 6:
+			case MotionEvent.ACTION_POINTER_UP:
 				// 第二点呼起
 				if (secondDown) {
 					// Stops the remaining finger from plucking that string again when it moves
@@ -58,14 +58,14 @@ public final class GuitarTouchListener implements View.OnTouchListener {
 					resetTouchState();
 				}
 				break;
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				// 第一点触屏
 				touchedIndex = (int) (event.getX() / guitarActivity.stringWidth);
 				guitarActivity.currentGame.onStep(touchedIndex);
 				previousIndex = touchedIndex;
 				break;
 			// On a move, pluck only when pointer 0 enters a different string.
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				currentIndex = (int) (event.getX(0) / guitarActivity.stringWidth);
 				if (previousIndex == currentIndex) {
 					break;

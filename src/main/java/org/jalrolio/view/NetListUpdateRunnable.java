@@ -26,10 +26,9 @@ class NetListUpdateRunnable implements Runnable {
 			activity.netListView.setAdapter(activity.netAdapter);
 			activity.netListView.setOnItemClickListener(new NetListClickListener(this));
 		}
-		// WRAP_CONTENT both ways, aligned to the parent top (rule 10).
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				-2, -2);
-		params.addRule(10);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		TextView emptyView = new TextView(this.activity);
 		emptyView.setText("网络连接异常...");
 		emptyView.setVisibility(View.GONE);
