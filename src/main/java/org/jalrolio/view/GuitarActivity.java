@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -167,8 +166,8 @@ public class GuitarActivity extends Activity {
                 	                
                     toolBar = findViewById(R.id.play_tool_bar);
                     
-            		((Button)findViewById(R.id.deceleration_btn)).setOnClickListener(new GuitarSlowDownClickListener(GuitarActivity.this));
-            		((Button)findViewById(R.id.acceleration_btn)).setOnClickListener(new GuitarSpeedUpClickListener(GuitarActivity.this));
+            		findViewById(R.id.deceleration_btn).setOnClickListener(new GuitarSlowDownClickListener(GuitarActivity.this));
+            		findViewById(R.id.acceleration_btn).setOnClickListener(new GuitarSpeedUpClickListener(GuitarActivity.this));
 				}
 				
 				org.jaldator.chord.Settings song = new org.jaldator.chord.Settings();
