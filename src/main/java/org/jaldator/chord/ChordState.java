@@ -8,23 +8,23 @@ public final class ChordState {
      * Bit mask; flags are combined and cleared through setFlag.
      */
     private int flags = 0; //动作标志位
-    public  int strumIndex = 0; //当前扫弦动作索引
+    public  int positionY = 0; //当前纵向位置（像素）
 
     public  boolean muted = false; //当前是否为闷音
     /**
      * Each of the six strings starts at, and resetAll returns to, -1.
      */
     public  int[] fingers = {-1, -1, -1, -1, -1, -1}; //表示左手手指当前品位所在
-    public  int root = -1;
-    public  int lastIndex = -1;
+    public  int bitmapId = -1;
+    public  int strumDirection = -1;
 
     /**
-     * Keeps fingers, muted and root; resetAll also clears fingers.
+     * Keeps fingers, muted and bitmapId; resetAll also clears fingers.
      */
     public final void reset() {
-        strumIndex = 0;
+        positionY = 0;
         flags = 0;
-        lastIndex = -1;
+        strumDirection = -1;
     }
     
     public final void addFlag(int flag) { setFlag(flag, 1); }

@@ -66,8 +66,8 @@ final class DrawThread extends Thread {
 				canvas.drawColor(Color.BLACK);
 				for (int i = 0; i < view.columnCount; i++)
 					if (((ChordState) view.columns.get(i)).getFlags() != 0) {
-						bitmapKey = ((ChordState) view.columns.get(i)).root;
-						drawY = ((ChordState) view.columns.get(i)).strumIndex;
+						bitmapKey = ((ChordState) view.columns.get(i)).bitmapId;
+						drawY = ((ChordState) view.columns.get(i)).positionY;
 						/* 沿6根琴弦逐一判断，
 						 * 只为有手指按住的琴弦绘制位图 */
 						for (int j = 0; j < 6; j++)

@@ -101,11 +101,11 @@ public final class PlaybackView extends SurfaceView implements
         int flag = 1;
         scrollOffset = speed;
         // Clamp the scroll when the current column reaches the bottom margin
-        if (((height - columns.get(readIndex).strumIndex) - scrollOffset) <= margin) {
-            // Moves only as far as the margin. For example, with height 480, strumIndex 400, speed
+        if (((height - columns.get(readIndex).positionY) - scrollOffset) <= margin) {
+            // Moves only as far as the margin. For example, with height 480, positionY 400, speed
             // 20 and margin 64: 480 − 400 − 20 = 60 ≤ 64, so the step becomes 16 and the column
             // stops exactly at the margin.
-            scrollOffset = (height - columns.get(readIndex).strumIndex) - margin;
+            scrollOffset = (height - columns.get(readIndex).positionY) - margin;
             // Stays set until the column is played. While it is set, new note input is dropped
             // rather than queued.
             needsAdvance = true;
@@ -133,7 +133,7 @@ public final class PlaybackView extends SurfaceView implements
                     stringIndex = 6 - Integer.parseInt(noteTokens[0]);
                     fret = Integer.parseInt(noteTokens[1]);
                     columns.get(writeIndex).fingers[stringIndex] = fret;
-                    columns.get(writeIndex).root = R.drawable.ball;
+                    columns.get(writeIndex).bitmapId = R.drawable.ball;
                     columns.get(writeIndex).addFlag(stringMasks[stringIndex]);
                 } else if (t == 2) {
                     // handle strum; split on commas
@@ -147,12 +147,12 @@ public final class PlaybackView extends SurfaceView implements
                     // determines the strum direction
                     if (strumTokens[0].charAt(0) > strumTokens[1].charAt(0)) {
                         // Fires when the first string number is higher than the second, as in
-                        // "6-0,5-2". The column then plays from index 0 upward (lastIndex 0).
+                        // "6-0,5-2". The column then plays from index 0 upward (strumDirection 0).
                         strumGraphic = R.drawable.strum_right;
-                        columns.get(writeIndex).lastIndex = 0;
+                        columns.get(writeIndex).strumDirection = 0;
                     } else {
                         strumGraphic = R.drawable.strum_left;
-                        columns.get(writeIndex).lastIndex = 1;
+                        columns.get(writeIndex).strumDirection = 1;
                     }
 
                     for (int i = 0; i < strumTokens.length; i++) {
@@ -163,7 +163,7 @@ public final class PlaybackView extends SurfaceView implements
                             stringIndex = 6 - Integer.parseInt(noteTokens[0]);
                             fret = Integer.parseInt(noteTokens[1]);
                             columns.get(writeIndex).fingers[stringIndex] = fret;
-                            columns.get(writeIndex).root = strumGraphic;
+                            columns.get(writeIndex).bitmapId = strumGraphic;
                             columns.get(writeIndex).addFlag(stringMasks[stringIndex]);
                         }
                     }
@@ -180,7 +180,7 @@ public final class PlaybackView extends SurfaceView implements
                                 stringIndex = 6 - Integer.parseInt(noteTokens[0]);
                                 fret = Integer.parseInt(noteTokens[1]);
                                 columns.get(writeIndex).fingers[stringIndex] = fret;
-                                columns.get(writeIndex).root = R.drawable.ball;
+                                columns.get(writeIndex).bitmapId = R.drawable.ball;
                                 columns.get(writeIndex).addFlag(stringMasks[stringIndex]);
                             }
                         }
@@ -194,7 +194,7 @@ public final class PlaybackView extends SurfaceView implements
                                 stringIndex = 6 - Integer.parseInt(noteTokens[0]);
                                 fret = Integer.parseInt(noteTokens[1]);
                                 columns.get(writeIndex).fingers[stringIndex] = fret;
-                                columns.get(writeIndex).root = R.drawable.ball;
+                                columns.get(writeIndex).bitmapId = R.drawable.ball;
                                 columns.get(writeIndex).addFlag(stringMasks[stringIndex]);
                             }
                         }
@@ -208,14 +208,14 @@ public final class PlaybackView extends SurfaceView implements
             // only shift non-empty tracks
             if (columns.get(i).getFlags() != 0) {
                 // shift each element in a column
-                columns.get(i).strumIndex += scrollOffset;
+                columns.get(i).positionY += scrollOffset;
             }
         }
 
         // check to note or combination needs to be played
         if (mode != PlayType.MANUAL_TYPE && needsAdvance) {
             // no strum direction: play all notes at once
-            if (columns.get(readIndex).lastIndex == -1) {
+            if (columns.get(readIndex).strumDirection == -1) {
                 // column must be reset for future note
                 // iterate over the pending notes, send, and reset
                 for (int i = 0; i < 6; i++) {
@@ -239,11 +239,11 @@ public final class PlaybackView extends SurfaceView implements
                 }
                 needsAdvance = false;
                 flag = 1;
-            } else if (columns.get(readIndex).lastIndex == 0) {
+            } else if (columns.get(readIndex).strumDirection == 0) {
                 // strum from the first string index to the last
                 flushColumn(false);
                 flag = 1;
-            } else if (columns.get(readIndex).lastIndex == 1) {
+            } else if (columns.get(readIndex).strumDirection == 1) {
                 // strum from the last string index to the first
                 flushColumn(true);
                 flag = 1;

@@ -53,13 +53,13 @@ public class PlaybackViewTest {
 		view.handleInput("6-3", 1); // sixth input: back to column 0
 		assertEquals(3, column(0).fingers[4]); // string 2 is index 4
 		assertEquals(3, column(0).fingers[0]);
-		assertEquals(R.drawable.strum_right, column(1).root); // 6 before 5: from index 0 up
-		assertEquals(0, column(1).lastIndex);
-		assertEquals(R.drawable.strum_left, column(2).root);
-		assertEquals(1, column(2).lastIndex);
+		assertEquals(R.drawable.strum_right, column(1).bitmapId); // 6 before 5: from index 0 up
+		assertEquals(0, column(1).strumDirection);
+		assertEquals(R.drawable.strum_left, column(2).bitmapId);
+		assertEquals(1, column(2).strumDirection);
 		assertEquals(2, column(3).fingers[2]);
 		assertEquals(1, column(3).fingers[3]);
-		assertEquals(-1, column(3).lastIndex);
+		assertEquals(-1, column(3).strumDirection);
 		assertEquals(1, column(4).fingers[1]);
 	}
 
@@ -87,10 +87,10 @@ public class PlaybackViewTest {
 		view.startPlayback(score);
 		waitFor(() -> column(2).fingers[3] != -1);
 		assertEquals(2, column(0).fingers[3]);
-		assertEquals(R.drawable.ball, column(0).root);
-		assertEquals(0, column(1).lastIndex); // strum
+		assertEquals(R.drawable.ball, column(0).bitmapId);
+		assertEquals(0, column(1).strumDirection); // strum
 		assertEquals(2, column(1).fingers[1]);
-		assertEquals(-1, column(2).lastIndex); // chord
+		assertEquals(-1, column(2).strumDirection); // chord
 		assertEquals(1, column(2).fingers[3]);
 		for (int string : new int[] { 3, 0, 1, 2, 3 })
 			view.onStep(string);
