@@ -24,9 +24,9 @@ public final class ChordGameView extends LinearLayout implements StepListener {
 	 */
 	private static ChordGameView instance = null;
 	
-	private StringCollection listener = null;
+	private StringCollection noteOutput = null;
 	ChordLibrary chordManager = null;
-	private ArrayList buttonRows = null;
+	private ArrayList buttonColumns = null;
 	/**
 	 * Id of the highlighted button, which equals its chord index; -1 means none.
 	 */
@@ -35,10 +35,10 @@ public final class ChordGameView extends LinearLayout implements StepListener {
 	private ChordGameView(Context context) {
 		super(context,null);
 		chordManager = ChordLibrary.getInstance();
-		buttonRows = new ArrayList();
+		buttonColumns = new ArrayList();
 		setOrientation(HORIZONTAL);
 		
-		createRows();
+		createColumns();
 		loadChordButtons();
 	}
 	
@@ -53,7 +53,7 @@ public final class ChordGameView extends LinearLayout implements StepListener {
 		return instance;
 	}
 
-	private void createRows() {
+	private void createColumns() {
 		// 创建若干个窄而长的LinearLayout，每个LinearLayout中最多放2个Button
 		LayoutParams lp = new LayoutParams(
 				LayoutParams.FILL_PARENT,
@@ -67,7 +67,7 @@ public final class ChordGameView extends LinearLayout implements StepListener {
 			ll.setVisibility(GONE);
 			addView(ll, lp);
 			// 存入LinearLayout集合，以便有区别地处理
-			buttonRows.add(ll);
+			buttonColumns.add(ll);
 		}
 	}
 	
@@ -79,16 +79,16 @@ public final class ChordGameView extends LinearLayout implements StepListener {
 	public final void loadChordButtons() {
 		// 先清空并隐藏所有列
 		for (int i = 0; i < 5; i++) {
-			((LinearLayout)buttonRows.get(i)).removeAllViews();
-			((LinearLayout)buttonRows.get(i)).setVisibility(GONE);
+			((LinearLayout)buttonColumns.get(i)).removeAllViews();
+			((LinearLayout)buttonColumns.get(i)).setVisibility(GONE);
 		}
 		Toast.makeText(getContext(), "\u52a0\u8f7d\u548c\u5f26\u6309\u94ae...", Toast.LENGTH_LONG).show();
-		int modeCount = chordManager.getCount();
-		int columnCount = modeCount;
-		boolean showBottomModes = false;
-		if (modeCount > 5)
-			showBottomModes = true;
-		if (showBottomModes)
+		int chordCount = chordManager.getCount();
+		int columnCount = chordCount;
+		boolean showBottomChords = false;
+		if (chordCount > 5)
+			showBottomChords = true;
+		if (showBottomChords)
 			columnCount = 5;	// 加入下面的和弦后，只需要5列
 		LayoutParams lp = new LayoutParams(
 				LayoutParams.FILL_PARENT,
@@ -96,7 +96,7 @@ public final class ChordGameView extends LinearLayout implements StepListener {
 				1.0f);
 		for (int i = 0; i < columnCount; i++) {
 			// 告知当前LinearLayout需要显示
-			((LinearLayout)buttonRows.get(i)).setVisibility(VISIBLE);
+			((LinearLayout)buttonColumns.get(i)).setVisibility(VISIBLE);
 			ChordShape chord = (ChordShape) chordManager.getChords().get(i);
 			String text = chord.getName();
 			// 创建1个和弦按钮
@@ -109,9 +109,9 @@ public final class ChordGameView extends LinearLayout implements StepListener {
 			button.setTextColor(Color.BLACK);
 			button.setOnClickListener(new ChordButtonClickListener(this));
 			// 将按钮加入当前列的LinearLayout
-			((LinearLayout)buttonRows.get(i)).addView(button, lp);
+			((LinearLayout)buttonColumns.get(i)).addView(button, lp);
 			// 如果需要加入下面5个按钮(即总共按钮数大于5)，且还没放完
-			if (showBottomModes && i+5 < modeCount) {
+			if (showBottomChords && i+5 < chordCount) {
 				chord = (ChordShape) chordManager.getChords().get(i+5);
 				text = chord.getName();
 				button = new Button(getContext());
@@ -122,13 +122,13 @@ public final class ChordGameView extends LinearLayout implements StepListener {
 				button.setText(text);
 				button.setTextColor(Color.BLACK);
 				button.setOnClickListener(new ChordButtonClickListener(this));
-				((LinearLayout)buttonRows.get(i)).addView(button, lp);
+				((LinearLayout)buttonColumns.get(i)).addView(button, lp);
 			}
 		}
 		// 默认选中第1个按钮
-		if (((LinearLayout)buttonRows.get(0)).getChildCount() > 0) {
+		if (((LinearLayout)buttonColumns.get(0)).getChildCount() > 0) {
 			// Ids equal chord indices, so this is chord 0.
-			selectedId = ((LinearLayout)buttonRows.get(0)).getChildAt(0).getId();
+			selectedId = ((LinearLayout)buttonColumns.get(0)).getChildAt(0).getId();
 			findViewById(selectedId).setBackgroundResource(R.drawable.btn_chord_selected);
 			// 告诉 ChordLibrary 中默认选中了和弦
 			chordManager.select(selectedId);
@@ -140,14 +140,14 @@ public final class ChordGameView extends LinearLayout implements StepListener {
 		// 只有6根琴弦，索引大于5时按5处理
 		if (index > 5)
 			index = 5;
-		// setListener must have been called before steps arrive. Nothing is placed while no chord
+		// setNoteOutput must have been called before steps arrive. Nothing is placed while no chord
 		// is selected.
 		if (chordManager.getSelected() != null)
-			listener.placeFret(index, chordManager.getSelected().getFret(index));
+			noteOutput.placeFret(index, chordManager.getSelected().getFret(index));
 	}
 	
-	public final void setListener(StringCollection listener) {
-		this.listener = listener;
+	public final void setNoteOutput(StringCollection noteOutput) {
+		this.noteOutput = noteOutput;
 	}
 
 	/**
@@ -156,8 +156,8 @@ public final class ChordGameView extends LinearLayout implements StepListener {
 	 * <em>必须</em>在不需要本视图时调用本方法。
 	 */
 	public final void release() {
-		if (buttonRows != null)
-			buttonRows.clear();
+		if (buttonColumns != null)
+			buttonColumns.clear();
 		if (chordManager != null)
 			chordManager.reset();
 		instance = null;

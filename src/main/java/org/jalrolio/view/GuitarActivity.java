@@ -229,7 +229,7 @@ public class GuitarActivity extends Activity {
 		/* 创建和弦游戏 */
 		if (chordGame == null) {
 			chordGame = ChordGameView.getInstance(GuitarActivity.this);
-			chordGame.setListener(musicManager);
+			chordGame.setNoteOutput(musicManager);
 			FrameLayout buttonFrameLayout = 
 				(FrameLayout) findViewById(R.id.playZone);
 			// Screen width by 120 dp, pinned to the top of playZone.
