@@ -10,7 +10,7 @@ import org.jaldator.playback2.PlaybackView;
  *
  */
 public final class PlaybackThread extends Thread {
-    private PlaybackView channel;
+    private PlaybackView view;
     public volatile boolean running = true; //播放线程是否运行
     public boolean enabled = true;
     /**
@@ -25,8 +25,8 @@ public final class PlaybackThread extends Thread {
     private int elapsed = 0;
     private StringBuilder script;
     
-    public PlaybackThread(PlaybackView channel, Settings settings) {
-        this.channel = channel;
+    public PlaybackThread(PlaybackView view, Settings settings) {
+        this.view = view;
         script = new StringBuilder(settings.getNotes()); //谱面内容
         delay = settings.getSpeed(); //速度
     }
@@ -45,54 +45,54 @@ public final class PlaybackThread extends Thread {
 
         while (this.running) {
             if (this.position < script.length()) {
-                String buffer;
+                String segment;
                 if (result == 1) {
                     int start = this.position;
                     // The last segment may have no closing '.': it then runs to the end.
                     int end = script.toString().indexOf('.', start);
                     if (end == -1) end = script.length();
-                    buffer = (script.substring(start, end)).trim();
+                    segment = (script.substring(start, end)).trim();
 
                     // An empty segment steps past its '.', while a non-empty one stops on it. So
                     // every note segment is followed by one empty rest segment.
-                    if (buffer.equals("")) {
+                    if (segment.equals("")) {
                         position++;
                     }else {
                         position = end;
                     }
-                    if (buffer.equals("")) {
+                    if (segment.equals("")) {
                         // 休止部分
                         elapsed = 0;
 
                         // 阻塞直到累计滚动距离到达threshold
                         while ((elapsed < threshold || result != 1) && running) {
-                            result = channel.handleInput("", 4);
+                            result = view.handleInput("", 4);
                             try { this.sleep(delay); }
                             catch (Exception ex) { ex.printStackTrace(); }
                             // With threshold 30 and an offset of 10 per poll, the rest lasts three
                             // accepted polls.
-                            elapsed += channel.getScrollOffset();
+                            elapsed += view.getScrollOffset();
                         }
                     } else {
                         // A leading 1-6 sends the whole segment with mode 1. '~' and '*' drop
                         // their prefix for modes 2 and 3, and any other leading character is
                         // skipped.
-                        int symbolIndex = buffer.charAt(0);
-                        if (symbolIndex > '0' && symbolIndex < '7') {
+                        int symbol = segment.charAt(0);
+                        if (symbol > '0' && symbol < '7') {
                             do {
-                                result = channel.handleInput(buffer, 1);
+                                result = view.handleInput(segment, 1);
                                 try { this.sleep(delay); }
                                 catch (Exception ex) { ex.printStackTrace(); }
                             } while (result != 1 && running);
-                        } else if (buffer.charAt(0) == '~') {
+                        } else if (segment.charAt(0) == '~') {
                             do {
-                                result = channel.handleInput(buffer.substring(1), 2);
+                                result = view.handleInput(segment.substring(1), 2);
                                 try { this.sleep(delay); }
                                 catch (Exception ex) { ex.printStackTrace(); }
                             } while (result != 1 && running);
-                        } else if (buffer.charAt(0) == '*') {
+                        } else if (segment.charAt(0) == '*') {
                             do {
-                                result = channel.handleInput(buffer.substring(1), 3);
+                                result = view.handleInput(segment.substring(1), 3);
                                 try { this.sleep(delay); }
                                 catch (Exception ex) { ex.printStackTrace(); }
                             } while (result != 1 && running);
@@ -105,10 +105,10 @@ public final class PlaybackThread extends Thread {
             } else {
                 // After the script ends, this polls mode 5 until getStepSize calls are accepted,
                 // then stops.
-                int stepSize = channel.getStepSize();
+                int stepSize = view.getStepSize();
                 int loopIndex = 0;
                 while (loopIndex < stepSize && running) {
-                    result = channel.handleInput("", 5);
+                    result = view.handleInput("", 5);
                     if (result == 1) loopIndex++;
                     try { this.sleep(delay); }
                     catch (Exception ex) { ex.printStackTrace(); }
@@ -120,7 +120,7 @@ public final class PlaybackThread extends Thread {
         } //while(running)
 
         // 暂停播放
-        channel.pausePlayback();
+        view.pausePlayback();
     }
 
 }
