@@ -79,7 +79,7 @@ public class GuitarActivity extends Activity {
 	 */
 	private void loadSound(MusicStyle musicStyle) {		
 		loaded = false;
-		new Thread(new GuitarSoundLoadRunnable(GuitarActivity.this,musicStyle)).start();
+		new Thread(new GuitarChordLoadRunnable(GuitarActivity.this,musicStyle)).start();
 		
 		if (musicStyle == MusicStyle.ELECTRIC_LOST || musicStyle == MusicStyle.ELECTRIC_SOFT)
 			findViewById(R.id.playZone)
@@ -166,8 +166,8 @@ public class GuitarActivity extends Activity {
                 	                
                     toolBar = findViewById(R.id.play_tool_bar);
                     
-            		findViewById(R.id.deceleration_btn).setOnClickListener(new GuitarSlowDownClickListener(GuitarActivity.this));
-            		findViewById(R.id.acceleration_btn).setOnClickListener(new GuitarSpeedUpClickListener(GuitarActivity.this));
+            		findViewById(R.id.deceleration_btn).setOnClickListener(new GuitarPlayClickListener(GuitarActivity.this));
+            		findViewById(R.id.acceleration_btn).setOnClickListener(new GuitarStopClickListener(GuitarActivity.this));
 				}
 				
 				org.jaldator.chord.Settings song = new org.jaldator.chord.Settings();

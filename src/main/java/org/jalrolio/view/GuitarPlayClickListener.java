@@ -2,10 +2,10 @@ package org.jalrolio.view;
 
 import android.view.View;
 
-final class GuitarSlowDownClickListener implements View.OnClickListener {
+final class GuitarPlayClickListener implements View.OnClickListener {
 	final GuitarActivity guitarActivity;
 	
-	GuitarSlowDownClickListener(GuitarActivity activity) {
+	GuitarPlayClickListener(GuitarActivity activity) {
 		guitarActivity = activity;
 	}
 

@@ -2,12 +2,12 @@ package org.jalrolio.view;
 
 import org.jaldator.mode.MusicStyle;
 
-final class GuitarSoundLoadRunnable implements Runnable {
+final class GuitarChordLoadRunnable implements Runnable {
 	final GuitarActivity guitarActivity;
 	
 	private final MusicStyle style;
 	
-	GuitarSoundLoadRunnable(GuitarActivity activity,MusicStyle style) {
+	GuitarChordLoadRunnable(GuitarActivity activity,MusicStyle style) {
 		guitarActivity = activity;
 		this.style = style;
 	}

@@ -2,10 +2,10 @@ package org.jalrolio.view;
 
 import android.view.View;
 
-final class GuitarSpeedUpClickListener implements View.OnClickListener {
+final class GuitarStopClickListener implements View.OnClickListener {
 	final GuitarActivity guitarActivity;
 	
-	GuitarSpeedUpClickListener(GuitarActivity activity) {
+	GuitarStopClickListener(GuitarActivity activity) {
 		guitarActivity = activity;
 	}
 
