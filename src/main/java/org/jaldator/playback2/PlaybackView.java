@@ -92,12 +92,12 @@ public final class PlaybackView extends SurfaceView implements
      * Scrolls the columns and, for note input (types 1 to 3), fills the next
      * column. In auto mode the column that reached the bottom is played.
      *
-     * @param sInput notes as "string-fret", several separated by commas
-     * @param t input type: 1 single note, 2 strum, 3 several notes, 4 none
+     * @param notes notes as "string-fret", several separated by commas
+     * @param type input type: 1 single note, 2 strum, 3 several notes, 4 none
      * @return 0 if the current column reached the bottom in this call and was
      *         not played, otherwise 1
      */
-    public final int handleInput(String sInput, int t) {
+    public final int handleInput(String notes, int type) {
         int flag = 1;
         scrollOffset = speed;
         // Clamp the scroll when the current column reaches the bottom margin
@@ -112,7 +112,7 @@ public final class PlaybackView extends SurfaceView implements
             flag = 0;
         }
 
-        if (t == 1 || t == 2 || t == 3) {
+        if (type == 1 || type == 2 || type == 3) {
             if (!needsAdvance) {
                 // shift to new column
                 if (++writeIndex == columnCount) writeIndex = 0;
@@ -122,11 +122,11 @@ public final class PlaybackView extends SurfaceView implements
                     readIndex = writeIndex;
                     atEnd = false;
                 }
-                if (t == 1) {
+                if (type == 1) {
                     // handle note
                     // convert the string number to a value for
                     // the buffer
-                    noteTokens = sInput.split("-");
+                    noteTokens = notes.split("-");
                     // String numbers 1 to 6 become indexes 5 to 0. For example, "2-5" gives index
                     // 4 and fret 5. Numbers outside 1 to 6 throw ArrayIndexOutOfBoundsException,
                     // and non-numeric parts throw NumberFormatException.
@@ -135,13 +135,13 @@ public final class PlaybackView extends SurfaceView implements
                     columns.get(writeIndex).fingers[stringIndex] = fret;
                     columns.get(writeIndex).bitmapId = R.drawable.ball;
                     columns.get(writeIndex).addFlag(stringMasks[stringIndex]);
-                } else if (t == 2) {
+                } else if (type == 2) {
                     // handle strum; split on commas
                     int strumGraphic;
                     // Needs at least two tokens, and the first two must be non-empty, or the
                     // charAt comparison below throws. Empty tokens mark strings left out. split
                     // drops trailing empty tokens.
-                    strumTokens = sInput.split(",");
+                    strumTokens = notes.split(",");
 
                     // the first character in the string
                     // determines the strum direction
@@ -169,7 +169,7 @@ public final class PlaybackView extends SurfaceView implements
                     }
                 } else {
                     // several notes; split on commas
-                    strumTokens = sInput.split(",");
+                    strumTokens = notes.split(",");
                     if (strumTokens.length <= 2) {
                         for (int i = 0; i < strumTokens.length; i++) {
                             // check the string registered a
