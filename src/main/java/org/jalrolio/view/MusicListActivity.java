@@ -157,17 +157,17 @@ public class MusicListActivity extends TabActivity implements TabHost.OnTabChang
 	 * Sets a row's radio icon. It does nothing for a null adapter or an index at or past the
 	 * count. Any other failure, such as a negative index, is swallowed.
 	 */
-	static void setItemChecked(SimpleAdapter sa, int pName, boolean flag) {
+	static void setItemChecked(SimpleAdapter adapter, int position, boolean checked) {
 		try {
-			if (sa != null && sa.getCount() > pName) {
+			if (adapter != null && adapter.getCount() > position) {
 				// Rows are assumed to be the HashMaps built by loadLocalMusic or loadNetMusic.
-				Map map = (((HashMap) sa.getItem(pName)));
-				if (flag) {
+				Map map = (Map) adapter.getItem(position);
+				if (checked) {
 					map.put("img", R.drawable.radio_on);
 				} else {
 					map.put("img", R.drawable.radio_off);
 				}
-				sa.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
 		}
