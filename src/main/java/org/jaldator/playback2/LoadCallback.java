@@ -6,7 +6,7 @@ package org.jaldator.playback2;
  */
 public interface LoadCallback {
 	/**
-	 * Called when loading has finished.
+	 * Called when playback has finished.
 	 */
 	public void onFinish();
 }

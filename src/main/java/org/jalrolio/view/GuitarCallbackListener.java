@@ -11,7 +11,7 @@ final class GuitarCallbackListener implements LoadCallback {
 
 	@Override
 	public void onFinish() {
-		// Load callbacks may come off the UI thread, so view work is posted to it.
+		// Called on the playback thread, so view work is posted to the UI thread.
 		guitarActivity.runOnUiThread(new PlayZoneAnimRunnable(this));
 	}
 }
