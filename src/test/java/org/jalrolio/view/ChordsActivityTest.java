@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChordsActivityTest {
 
-	/** Job 5: key toggles list chords, slots take them, and back saves the set to the chord bar. */
+	/** Key toggles list chords, slots take them, and back saves the set to the chord bar. */
 	@Test
 	public void editedChordSetReachesTheChordBar() {
 		GuitarActivity guitar = startGuitar();

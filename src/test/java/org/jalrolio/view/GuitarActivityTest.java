@@ -27,7 +27,7 @@ public class GuitarActivityTest {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	/** Job 1: the launcher starts past onRestarts and shows the chord bar, Am selected. */
+	/** The launcher starts past onRestarts and shows the chord bar, Am selected. */
 	@Test
 	public void startShowsChordBarWithFirstChordSelected() {
 		GuitarActivity activity = startGuitar();
@@ -42,7 +42,7 @@ public class GuitarActivityTest {
 		assertEquals("Am", ChordLibrary.getInstance().getSelected().getName());
 	}
 
-	/** Job 2: a touch and a slide play the selected chord's fret on each string touched. */
+	/** A touch and a slide play the selected chord's fret on each string touched. */
 	@Test
 	public void touchAndSlidePlayTheSelectedChord() {
 		GuitarActivity activity = startGuitar();
@@ -56,7 +56,7 @@ public class GuitarActivityTest {
 		assertFalse(played(activity, R.raw.balladry17));
 	}
 
-	/** Job 3: a chord button takes the highlight and the next touch plays that chord. */
+	/** A chord button takes the highlight and the next touch plays that chord. */
 	@Test
 	public void chordButtonSelectsTheChordPlayed() {
 		GuitarActivity activity = startGuitar();
@@ -69,7 +69,7 @@ public class GuitarActivityTest {
 		assertFalse(played(activity, R.raw.balladry5));
 	}
 
-	/** Job 4: a style menu item reloads that style's sounds and changes the background. */
+	/** A style menu item reloads that style's sounds and changes the background. */
 	@Test
 	public void styleMenuReloadsSoundsAndBackground() {
 		GuitarActivity activity = startGuitar();
@@ -87,7 +87,7 @@ public class GuitarActivityTest {
 		assertTrue(played(activity, R.raw.classical12));
 	}
 
-	/** Job 11, off playback: back opens the exit dialog, whose confirm closes the screen. */
+	/** Off playback, back opens the exit dialog, whose confirm closes the screen. */
 	@Test
 	public void backKeyAsksToExit() {
 		GuitarActivity activity = startGuitar();
@@ -102,7 +102,7 @@ public class GuitarActivityTest {
 		waitFor(() -> activity.isFinishing());
 	}
 
-	/** Job 12: the feedback dialog's send button starts a mailto: SENDTO intent. */
+	/** The feedback dialog's send button starts a mailto: SENDTO intent. */
 	@Test
 	public void feedbackSendsMail() {
 		GuitarActivity activity = startGuitar();
@@ -114,7 +114,7 @@ public class GuitarActivityTest {
 		assertEquals("mailto", mail.getData().getScheme());
 	}
 
-	/** Job 13: the first start takes the interstitial path, 600 s later the AdManager path. */
+	/** The first start takes the interstitial path, 600 s later the AdManager path. */
 	@Test
 	public void adsFollowTheFirstStartTime() {
 		startGuitar();

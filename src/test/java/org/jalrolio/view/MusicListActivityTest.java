@@ -81,7 +81,7 @@ public class MusicListActivityTest {
 		return (String) ((Map) list.getAdapter().getItem(position)).get("name");
 	}
 
-	/** Job 6: the local scores are listed, and a row then 弹奏 returns it to be played. */
+	/** The local scores are listed, and a row then 弹奏 returns it to be played. */
 	@Test
 	public void localScoreGoesBackAndPlays() {
 		GuitarActivity guitar = startGuitar();
@@ -104,7 +104,7 @@ public class MusicListActivityTest {
 		assertEquals(View.GONE, ChordGameView.getInstance(guitar).getVisibility());
 	}
 
-	/** Job 7: the network tab lists the server's scores, and a chosen one is fetched and returned. */
+	/** The network tab lists the server's scores, and a chosen one is fetched and returned. */
 	@Test
 	public void networkScoreIsFetchedAndReturned() {
 		GuitarActivity guitar = startGuitar();
@@ -124,7 +124,7 @@ public class MusicListActivityTest {
 		assertSame(guitar.ballGame, guitar.currentGame);
 	}
 
-	/** Job 7: with the server down the list stays empty and the error text shows. */
+	/** With the server down the list stays empty and the error text shows. */
 	@Test
 	public void serverDownShowsTheErrorText() throws Exception {
 		server.stop(0);
@@ -142,7 +142,7 @@ public class MusicListActivityTest {
 		assertEquals(3, ((ListView) list.findViewById(R.id.net_list_view)).getAdapter().getCount());
 	}
 
-	/** Job 7: a list first opened with no network loads the scores once the network is back. */
+	/** A list first opened with no network loads the scores once the network is back. */
 	@Test
 	public void noNetworkThenTheNextListLoads() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -167,7 +167,7 @@ public class MusicListActivityTest {
 		assertEquals(30f, ((Button) tab.getChildAt(0)).getTextSize(), 0f);
 	}
 
-	/** Job 7: a listed name the server no longer has gives the 曲目错误 toast. */
+	/** A listed name the server no longer has gives the 曲目错误 toast. */
 	@Test
 	public void missingScoreGivesTheErrorToast() throws Exception {
 		Path folder = Files.createTempDirectory("scores");

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
-	/** Job 8: an auto score plays its notes by itself, then the chord game comes back. */
+	/** An auto score plays its notes by itself, then the chord game comes back. */
 	@Test
 	public void autoPlaybackPlaysTheScoreThenReturnsToChords() {
 		GuitarActivity guitar = startGuitar();
@@ -30,7 +30,7 @@ public class PlaybackTest {
 		assertSame(ChordGameView.getInstance(guitar), guitar.currentGame);
 	}
 
-	/** Job 9: by hand, nothing plays alone; a touch of the pending note's string plays it. */
+	/** By hand, nothing plays alone; a touch of the pending note's string plays it. */
 	@Test
 	public void manualPlaybackPlaysThePendingNoteOnTouch() throws Exception {
 		GuitarActivity guitar = startGuitar();
@@ -44,7 +44,7 @@ public class PlaybackTest {
 		assertTrue(played(guitar, R.raw.balladry24));
 	}
 
-	/** Job 10: the speed buttons change the speed and keep it within 1..10. */
+	/** The speed buttons change the speed and keep it within 1..10. */
 	@Test
 	public void speedButtonsStayWithinOneToTen() {
 		GuitarActivity guitar = startGuitar();
@@ -62,7 +62,7 @@ public class PlaybackTest {
 		assertEquals("当前播放速度为：1", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 11, in playback: back returns to the chord game. */
+	/** In playback, back returns to the chord game. */
 	@Test
 	public void backKeyLeavesPlayback() {
 		GuitarActivity guitar = startGuitar();
