@@ -1,7 +1,6 @@
 package org.jaldator.playback2;
 
 import android.view.View;
-import android.widget.Button;
 
 import org.jalrolio.view.R;
 
@@ -20,8 +19,7 @@ final class ChordButtonClickListener implements View.OnClickListener {
 		v.setBackgroundResource(R.drawable.btn_chord_selected);
 		// 取消上一次选择的和弦按钮
 		if (owner.selectedId != -1 && owner.selectedId != v.getId()) {
-			Button lastSelect = (Button) owner.findViewById(owner.selectedId);
-			lastSelect.setBackgroundResource(R.drawable.btn_chord_backcolor);
+			owner.findViewById(owner.selectedId).setBackgroundResource(R.drawable.btn_chord_backcolor);
 		}
 		// Remembered so the next click can reset this button's background.
 		owner.selectedId = v.getId();

@@ -1,11 +1,8 @@
 package org.jaldator.playback2;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.SurfaceHolder;
-
-import org.jaldator.chord.ChordState;
 
 /**
  * 负责绘制谱面的线程
@@ -65,14 +62,14 @@ final class DrawThread extends Thread {
 				// 上次绘制使用过的画布先刷成纯黑，然后才开始绘制
 				canvas.drawColor(Color.BLACK);
 				for (int i = 0; i < view.columnCount; i++)
-					if (((ChordState) view.columns.get(i)).getFlags() != 0) {
-						bitmapKey = ((ChordState) view.columns.get(i)).bitmapId;
-						drawY = ((ChordState) view.columns.get(i)).positionY;
+					if (view.columns.get(i).getFlags() != 0) {
+						bitmapKey = view.columns.get(i).bitmapId;
+						drawY = view.columns.get(i).positionY;
 						/* 沿6根琴弦逐一判断，
 						 * 只为有手指按住的琴弦绘制位图 */
 						for (int j = 0; j < 6; j++)
-							if (((ChordState) view.columns.get(i)).fingers[j] != -1)
-								canvas.drawBitmap((Bitmap) view.bitmaps.get(bitmapKey),
+							if (view.columns.get(i).fingers[j] != -1)
+								canvas.drawBitmap(view.bitmaps.get(bitmapKey),
 										view.columnPositions[j]-view.margin/2,
 										drawY, null);
 					}

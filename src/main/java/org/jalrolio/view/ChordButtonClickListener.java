@@ -20,7 +20,7 @@ final class ChordButtonClickListener implements View.OnClickListener {
 				chordsActivity.selectedChordButton.setBackgroundResource(R.drawable.btn_chord_off);
 			}
 		}
-		((Button) v).setBackgroundResource(R.drawable.btn_chord_selected);
-		chordsActivity.selectedChordButton = ((Button) v);
+		v.setBackgroundResource(R.drawable.btn_chord_selected);
+		chordsActivity.selectedChordButton = (Button) v;
 	}
 }

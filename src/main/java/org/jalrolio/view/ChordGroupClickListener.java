@@ -17,8 +17,8 @@ final class ChordGroupClickListener implements View.OnClickListener {
 		if (chordsActivity.selectedGroupButton != null) {
 			chordsActivity.selectedGroupButton.setBackgroundResource(R.drawable.btn_chord_group_off);
 		}
-		((ToggleButton) v).setBackgroundResource(R.drawable.btn_chord_group_on);
-		chordsActivity.selectedGroupButton = ((ToggleButton) v);
+		v.setBackgroundResource(R.drawable.btn_chord_group_on);
+		chordsActivity.selectedGroupButton = (ToggleButton) v;
 		// The group name is taken from the toggle's on-text.
 		chordsActivity.showChordsForKey((String) chordsActivity.selectedGroupButton.getTextOn());
 	}

@@ -70,17 +70,17 @@ public class ChordsActivity extends Activity {
 				.getChords();
 		for (int i = 0; i < allChords.size(); i++) {
 			if (i < 5) {
-				((Button) upRow.getChildAt(i))
+				upRow.getChildAt(i)
 						.setBackgroundResource(R.drawable.btn_chord_backcolor);
 				((Button) upRow.getChildAt(i)).setText(((ChordShape) allChords
 						.get(i)).getName());
-				((Button) upRow.getChildAt(i)).setTag(allChords.get(i));
+				upRow.getChildAt(i).setTag(allChords.get(i));
 			} else {
-				((Button) downRow.getChildAt(i % 5))
+				downRow.getChildAt(i % 5)
 						.setBackgroundResource(R.drawable.btn_chord_backcolor);
 				((Button) downRow.getChildAt(i % 5)).setText(
 						((ChordShape) allChords.get(i)).getName());
-				((Button) downRow.getChildAt(i % 5)).setTag(allChords.get(i));
+				downRow.getChildAt(i % 5).setTag(allChords.get(i));
 			}
 		}
 
