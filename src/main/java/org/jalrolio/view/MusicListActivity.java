@@ -96,8 +96,7 @@ public class MusicListActivity extends TabActivity implements TabHost.OnTabChang
 		button.setClickable(false);
 		button.setText(text);
 		button.setTextColor(Color.BLACK); // 字体颜色
-		float size = 15.0f;
-		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getInstance(this).dpToPx(size)); // 字体大小
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getInstance(this).dpToPx(15.0f)); // 字体大小
 		int dp = ScreenMetrics.getInstance(this).dpToPx(5.0F);
 		button.setBackgroundResource(resId);
 		LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
